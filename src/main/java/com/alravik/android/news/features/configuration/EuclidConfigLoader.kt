@@ -29,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ class EuclidConfigLoader @Inject constructor(
         scope.launch {
             // This emits whenever either value changes. Initialization can therefore run again
             // when a later load replaces either config while both are non-null.
-            appConfigMutableStateFlow.flowCombine(atomsConfigMutableStateFlow) { applicationConfiguration, atomsConfiguration ->
+            appConfigMutableStateFlow.combine(atomsConfigMutableStateFlow) { applicationConfiguration, atomsConfiguration ->
                 Pair(applicationConfiguration, atomsConfiguration)
             }
                 .collect { (applicationConfiguration, atomsConfiguration) ->
@@ -105,7 +105,7 @@ class EuclidConfigLoader @Inject constructor(
         // configuration object also reports loaded data.
         @SuppressLint("VisibleForTests")
         private fun complete(): Boolean =
-            dynamicConfig.loaded && ApplicationConfiguration.isConfigLoaded &&
+            dynamicConfig.loaded && ApplicationConfiguration.isConfigLoaded() &&
             atoms.loaded && AtomsConfiguration.modules.isNotEmpty() &&
             nav.loaded && NewsContent.isConfigLoaded &&
             localProps.loaded && LocalPropertiesConfiguration.isConfigLoaded &&

@@ -208,12 +208,12 @@ class ContributorViewHolder(binding: ArticleBylineContributorItemBinding) : Recy
         }
     }
 
-    // A bare handle (no ".com") is appended to the base URL without its '@'; otherwise only the base URL is used.
+    // A bare handle (no ".com") is appended to the base URL without its '@'; otherwise the value already is the URL.
     private fun checkDomainAndConcatenate(url: String, baseString: String): String {
         return if (!url.contains(".com")) {
             return "$baseString/${url.filterNot { char -> char == '@' }}"
         } else {
-            baseString
+            url
         }
     }
 

@@ -1,0 +1,16 @@
+package com.alravik.android.news.features.base.utils;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+/**
+ * Non-fatal errors reported to crash reporting.
+ */
+public class CrashContext {
+
+    /**
+     * Records that the crosswords feature could not be opened.
+     */
+    public static void recordCrosswordsNonFatalErorr(Throwable throwable) {
+        FirebaseCrashlytics.getInstance().recordException(throwable);
+    }
+}
