@@ -14,8 +14,7 @@ public class RealmDb {
     private static final Set<String> viewedContentIds = Collections.synchronizedSet(new LinkedHashSet<>());
 
     public static void trackViewedContent(String id) {
-        if (viewedContentIds.add(id)) {
-            Log.d("RealmDb", "viewed " + id);
-        }
+        viewedContentIds.add(id);
+        Log.d("RealmDb", "viewed " + id);
     }
 }

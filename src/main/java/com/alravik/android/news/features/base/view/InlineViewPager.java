@@ -2,13 +2,11 @@ package com.alravik.android.news.features.base.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager that can sit inside a scrolling list: unless its height is exact, it takes the
- * height of its tallest page.
+ * The pager that shows a gallery inline, inside a story.
  */
 public class InlineViewPager extends ViewPager {
 
@@ -18,19 +16,5 @@ public class InlineViewPager extends ViewPager {
 
     public InlineViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            int height = 0;
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = getChildAt(i);
-                child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                height = Math.max(height, child.getMeasuredHeight());
-            }
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
