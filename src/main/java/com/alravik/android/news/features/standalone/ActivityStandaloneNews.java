@@ -23,6 +23,7 @@ import javax.inject.Inject;
 public class ActivityStandaloneNews extends BaseActivity implements ArticleAdapter.ArticleViewListener {
 
     @Inject ConfigLoader configLoader;
+    private ArticleView articleView;
 
     public static Intent getLaunchIntent(Context context, Article article) {
         return new Intent(context, ActivityStandaloneNews.class).putExtra(StringTags.STORY, article);
@@ -39,7 +40,7 @@ public class ActivityStandaloneNews extends BaseActivity implements ArticleAdapt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Article article = (Article) getIntent().getSerializableExtra(StringTags.STORY);
-        ArticleView articleView = new ArticleView(this);
+        articleView = new ArticleView(this);
         setContentView(articleView);
         if (article != null) {
             articleView.setArticle(article, this);
@@ -47,7 +48,20 @@ public class ActivityStandaloneNews extends BaseActivity implements ArticleAdapt
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        articleView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        articleView.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        articleView.onDestroy();
         TeadsUtility.destroy();
         super.onDestroy();
     }

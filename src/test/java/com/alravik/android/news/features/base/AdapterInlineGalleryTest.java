@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -70,8 +71,9 @@ public class AdapterInlineGalleryTest {
     @Test
     public void storyShowsItsGalleryInline() throws Exception {
         TargetingConfiguration.setTargetingConfiguration(Map.of("app", "smn"));
-        Activity activity = Robolectric.buildActivity(ActivityStandaloneNews.class,
-                ActivityStandaloneNews.getLaunchIntent(RuntimeEnvironment.getApplication(), article(5))).setup().get();
+        ActivityController<ActivityStandaloneNews> screen = Robolectric.buildActivity(ActivityStandaloneNews.class,
+                ActivityStandaloneNews.getLaunchIntent(RuntimeEnvironment.getApplication(), article(5))).setup();
+        Activity activity = screen.get();
         idle();
         InlineViewPager pager = find(activity.getWindow().getDecorView(), InlineViewPager.class);
         View page0 = pager.findViewWithTag(0);
@@ -93,6 +95,10 @@ public class AdapterInlineGalleryTest {
         assertEquals(Arrays.asList("a", "b", "c"), ad.getRequest().getCategoryExclusions());
         Map<String, String> targeting = ad.getRequest().getCustomTargeting();
         assertEquals("news/local smn", targeting.get("cst") + " " + targeting.get("app"));
+        screen.pause();
+        assertTrue(ad.isPaused());
+        screen.resume();
+        assertFalse(ad.isPaused());
         pager.setCurrentItem(1, false);
         idle();
         assertNull(ad.getRequest());

@@ -21,6 +21,7 @@ import com.alravik.android.news.features.article.morelikethis.MoreLikeThisParseL
 import com.alravik.android.news.features.article.morelikethis.TrainParselyProfileUseCase;
 import com.alravik.android.news.features.article.utils.TeadsUtility;
 import com.alravik.android.news.features.base.AdapterInlineGallery;
+import com.alravik.android.news.features.base.utils.MinimalLifecycleListener;
 import com.alravik.android.news.features.base.view.InlineViewPager;
 import com.alravik.android.news.features.configuration.ApplicationConfiguration;
 import com.alravik.android.news.features.gallery_pager.ActivityGallery;
@@ -38,7 +39,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * contributors block when the display rules allow it, and the bottom ad (the Teads in-read ad
  * when the app config turns it on). The context must be an Activity.
  */
-public class ArticleView extends FrameLayout implements AdapterInlineGallery.InlineGalleryListener {
+public class ArticleView extends FrameLayout implements AdapterInlineGallery.InlineGalleryListener, MinimalLifecycleListener {
 
     private static final String BOTTOM_AD_TYPE = "article_banner_bottom";
 
@@ -117,5 +118,37 @@ public class ArticleView extends FrameLayout implements AdapterInlineGallery.Inl
         } else {
             galleryAdapter.skipAdAt(galleryAdapter.getNextAdPosition());
         }
+    }
+
+    /**
+     * The screen's pause, resume and destroy reach the inline gallery's ad pages, if there is one.
+     */
+    @Override
+    public void onPause() {
+        AdapterInlineGallery gallery = inlineGallery();
+        if (gallery != null) {
+            gallery.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        AdapterInlineGallery gallery = inlineGallery();
+        if (gallery != null) {
+            gallery.onResume();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        AdapterInlineGallery gallery = inlineGallery();
+        if (gallery != null) {
+            gallery.onDestroy();
+        }
+    }
+
+    private AdapterInlineGallery inlineGallery() {
+        InlineViewPager pager = adapter == null ? null : adapter.getInlineViewPager();
+        return pager == null ? null : (AdapterInlineGallery) pager.getAdapter();
     }
 }
