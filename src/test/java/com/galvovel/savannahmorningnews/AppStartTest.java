@@ -133,6 +133,9 @@ public class AppStartTest {
                 if (name.equals("configLoader")) {
                     assertSame(loader, value);
                 }
+                if (name.equals("backgroundDispatcher")) {
+                    assertSame(kotlinx.coroutines.Dispatchers.getIO(), value);
+                }
             }
         }
     }

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alravik.android.ads.AdParams;
 import com.alravik.android.ads.DfpAdRetriever;
 import com.alravik.android.ads.TransitionalItemProvider;
 import com.alravik.android.content.news.articles.entities.Article;
@@ -151,7 +152,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         container.removeAllViews();
         container.setVisibility(View.VISIBLE);
         DfpAdRetriever retriever = new DfpAdRetriever((Activity) context,
-                ApplicationConfiguration.getAppConfig(context).getAdConfiguration(), item.getAdType(), null, null,
+                ApplicationConfiguration.getAppConfig(context).getAdConfiguration(), item.getAdType(), null, new AdParams(),
                 article.getUrl(), adPosition -> container.setVisibility(View.GONE), AD_SCREEN_NAME,
                 ApplicationConfiguration.getAppConfig(context).getCriteoConfig());
         if (article.getExclusions() != null) {

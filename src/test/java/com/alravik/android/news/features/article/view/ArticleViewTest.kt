@@ -1,23 +1,36 @@
 package com.alravik.android.news.features.article.view
 
+import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
-import kotlinx.coroutines.Dispatchers
+import com.alravik.android.news.R
+import com.alravik.android.news.features.configuration.rawText
+import com.alravik.android.news.features.configuration.resetConfigState
+import com.google.android.gms.ads.admanager.AdManagerAdView
+import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleViewTest {
 
     @Test
-    fun fieldsComeFromTheCheckedInInjector() {
-        val view = showArticle("""{"title":"T"}""")
-        view.run { listOf(watchMarketAccessUseCase, moreLikeThisParseLyUseCase, trainParselyProfileUseCase, contributorsDisplayUseCase) }
-            .forEach { assertNotNull(it) }
-        assertSame(Dispatchers.IO, view.backgroundDispatcher)
+    fun withTeadsOffTheBottomBannerIsRequestedForTheStory() {
+        resetConfigState()
+        val saved = File(RuntimeEnvironment.getApplication().filesDir, "appconfig.js")
+        saved.writeText(rawText(R.raw.dynamic_config).replace("\"enabled\": true,\n    \"placementId\"", "\"enabled\": false,\n    \"placementId\""))
+        try {
+            val view = showArticle("""{"title":"T","url":"https://x.org/a","exclusions":["e"]}""")
+            assertEquals(listOf(100, 102), view.types)
+            val banner = (view.row(1) as ViewGroup).getChildAt(0) as AdManagerAdView
+            assertEquals("/1234/savannah/article_banner_bottom", banner.adUnitId)
+            assertEquals(listOf("e"), banner.request!!.categoryExclusions)
+        } finally {
+            saved.delete()
+            resetConfigState()
+        }
     }
 
     @Test
