@@ -112,7 +112,7 @@ public class AppStartTest {
                 Robolectric.buildActivity(ActivityStandaloneNews.class,
                         ActivityStandaloneNews.getLaunchIntent(app, story)).setup().get(),
                 Robolectric.buildActivity(ActivityDeepLink.class,
-                        new Intent(Intent.ACTION_VIEW, Uri.parse("savannahmorningnews://open/news"))).setup().get(),
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("news://open/news"))).setup().get(),
                 Robolectric.buildActivity(FrontAccessActivity.class,
                         new Intent().putExtra(StringTags.SECTION, "news")).setup().get()
         };
@@ -138,6 +138,15 @@ public class AppStartTest {
                 }
             }
         }
+        // A deep link to a known section goes through FrontAccessActivity; any other opens the front.
+        assertEquals(FrontAccessActivity.class.getName(), deepLink("news"));
+        assertEquals(ActivityNavigation.class.getName(), deepLink("nosuch"));
+    }
+
+    private String deepLink(String section) {
+        shadowOf(app).clearNextStartedActivities();
+        Activity link = Robolectric.buildActivity(ActivityDeepLink.class, new Intent(Intent.ACTION_VIEW, Uri.parse("news://open/" + section))).setup().get();
+        return shadowOf(link).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static Object field(Object target, String name) throws Exception {

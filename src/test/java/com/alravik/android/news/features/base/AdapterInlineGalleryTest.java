@@ -91,7 +91,7 @@ public class AdapterInlineGalleryTest {
         pager.setCurrentItem(2, false);
         idle();
         AdManagerAdView ad = adView(pager.findViewWithTag(3));
-        assertEquals("/1234/savannah/poster_gallery", ad.getAdUnitId());
+        assertEquals("/1234/news/poster_gallery", ad.getAdUnitId());
         assertEquals(Arrays.asList("a", "b", "c"), ad.getRequest().getCategoryExclusions());
         Map<String, String> targeting = ad.getRequest().getCustomTargeting();
         assertEquals("news/local smn", targeting.get("cst") + " " + targeting.get("app"));

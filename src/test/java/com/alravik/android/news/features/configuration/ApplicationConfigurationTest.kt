@@ -31,7 +31,7 @@ class ApplicationConfigurationTest {
     fun getAppConfig_readsTheRawConfig_storesItInTheRepository_andSetsUpCriteo() {
         val config = ApplicationConfiguration.getAppConfig(app)
 
-        assertEquals("/1234/savannah", ApplicationConfiguration.getAdConfig(app).adUnitId)
+        assertEquals("/1234/news", ApplicationConfiguration.getAdConfig(app).adUnitId)
         val firefly = config.fireFlyConfig as FireflyConfigImpl
         assertEquals("localhost", firefly.hostname)
         assertEquals(PayWallType.METERED, firefly.paywallType)
@@ -46,17 +46,17 @@ class ApplicationConfigurationTest {
 
     @Test
     fun savedConfig_isReadFirst_bypassedAfterAnUpdate_andDeletedWhenRejected() {
-        saved.writeText(rawText(R.raw.dynamic_config).replace("\"/1234/savannah\"", "\"/5678/saved\""))
+        saved.writeText(rawText(R.raw.dynamic_config).replace("\"/1234/news\"", "\"/5678/saved\""))
         assertEquals("/5678/saved", ApplicationConfiguration.getAdConfig(app).adUnitId)
 
         ApplicationConfiguration.isAppUpdate = true
-        assertEquals("/1234/savannah", ApplicationConfiguration.getAdConfig(app).adUnitId)
+        assertEquals("/1234/news", ApplicationConfiguration.getAdConfig(app).adUnitId)
         assertFalse(ApplicationConfiguration.isAppUpdate)
         assertTrue(saved.exists())
 
         resetConfigState()
-        saved.writeText(rawText(R.raw.dynamic_config).replace("\"/1234/savannah\"", "\"/5678/saved\"").replace("\"uaid\"", "\"other\""))
-        assertEquals("/1234/savannah", ApplicationConfiguration.getAdConfig(app).adUnitId)
+        saved.writeText(rawText(R.raw.dynamic_config).replace("\"/1234/news\"", "\"/5678/saved\"").replace("\"uaid\"", "\"other\""))
+        assertEquals("/1234/news", ApplicationConfiguration.getAdConfig(app).adUnitId)
         assertFalse(saved.exists())
     }
 

@@ -87,7 +87,7 @@ public class FrontAccessActivityTest {
     }
 
     @Test
-    public void freeSectionForwardsToSectionFrontWithSameExtras() {
+    public void freeSectionOrSubscriberForwardsToSectionFrontWithSameExtras() {
         FrontAccessActivity activity = start("news", "top");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityNavigation.class.getName(), next.getComponent().getClassName());
@@ -95,6 +95,9 @@ public class FrontAccessActivityTest {
         assertEquals("top", next.getStringExtra(StringTags.MODULE));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(activity.isFinishing());
+        // A subscriber passes a paid section's blocker.
+        FireflyClient.setSubscribed(true);
+        assertEquals(ActivityNavigation.class.getName(), next(start("sports", null)));
     }
 
     @Test

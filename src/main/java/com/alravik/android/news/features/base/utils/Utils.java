@@ -13,6 +13,7 @@ import com.alravik.android.content.news.articles.entities.AssetGallery;
 import com.alravik.android.content.news.articles.entities.Content;
 import com.alravik.android.news.features.base.targeting.TargetingConfiguration;
 import com.alravik.android.news.features.configuration.ApplicationConfiguration;
+import com.alravik.android.subscriptions.SubscriptionManager;
 
 import java.util.Map;
 
@@ -23,9 +24,12 @@ public class Utils {
 
     /**
      * True when the Firefly config turns on the premium paywall blocker; false when there is no
-     * Firefly config.
+     * Firefly config or the user already has access.
      */
     public static boolean isFrontPaywallEnabled(Context context) {
+        if (SubscriptionManager.hasAccess(context)) {
+            return false;
+        }
         FireflyConfig fireflyConfig = ApplicationConfiguration.getAppConfig(context).getFireFlyConfig();
         return fireflyConfig != null && ((FireflyConfigImpl) fireflyConfig).isPremiumPaywallBlockerModalEnabled();
     }

@@ -25,7 +25,7 @@ class ArticleViewTest {
             val view = showArticle("""{"title":"T","url":"https://x.org/a","exclusions":["e"]}""")
             assertEquals(listOf(100, 102), view.types)
             val banner = (view.row(1) as ViewGroup).getChildAt(0) as AdManagerAdView
-            assertEquals("/1234/savannah/article_banner_bottom", banner.adUnitId)
+            assertEquals("/1234/news/article_banner_bottom", banner.adUnitId)
             assertEquals(listOf("e"), banner.request!!.categoryExclusions)
         } finally {
             saved.delete()
