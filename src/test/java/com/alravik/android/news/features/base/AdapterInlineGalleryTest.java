@@ -70,7 +70,7 @@ public class AdapterInlineGalleryTest {
 
     @Test
     public void storyShowsItsGalleryInline() throws Exception {
-        TargetingConfiguration.setTargetingConfiguration(Map.of("app", "smn"));
+        TargetingConfiguration.setTargetingConfiguration(Map.of("app", "news"));
         ActivityController<ActivityStandaloneNews> screen = Robolectric.buildActivity(ActivityStandaloneNews.class,
                 ActivityStandaloneNews.getLaunchIntent(RuntimeEnvironment.getApplication(), article(5))).setup();
         Activity activity = screen.get();
@@ -94,7 +94,7 @@ public class AdapterInlineGalleryTest {
         assertEquals("/1234/news/poster_gallery", ad.getAdUnitId());
         assertEquals(Arrays.asList("a", "b", "c"), ad.getRequest().getCategoryExclusions());
         Map<String, String> targeting = ad.getRequest().getCustomTargeting();
-        assertEquals("news/local smn", targeting.get("cst") + " " + targeting.get("app"));
+        assertEquals("news/local news", targeting.get("cst") + " " + targeting.get("app"));
         screen.pause();
         assertTrue(ad.isPaused());
         screen.resume();
