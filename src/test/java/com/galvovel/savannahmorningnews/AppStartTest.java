@@ -89,13 +89,16 @@ public class AppStartTest {
     }
 
     @Test
-    public void pushPostsNotificationWithAlertThatOpensTheApp() {
+    public void eachPushPostsItsOwnNotificationWithAlertThatOpensTheApp() {
         app.sendBroadcast(new Intent(PushIntentReceiver.ACTION_PUSH).putExtra("alert", "Storm warning"));
+        for (int i = 1; i < 50; i++) {
+            app.sendBroadcast(new Intent(PushIntentReceiver.ACTION_PUSH).putExtra("alert", "Alert " + i));
+        }
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Storm warning", shadowOf(notification).getContentText());
+        assertEquals(50, shadowOf(manager).getAllNotifications().size());
+        Notification notification = shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> "Storm warning".equals(shadowOf(n).getContentText())).findFirst().get();
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(LocalActivity.class.getName(), open.getComponent().getClassName());
     }

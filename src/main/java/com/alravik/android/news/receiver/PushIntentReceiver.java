@@ -11,6 +11,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.alravik.android.news.R;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Receives a push (the app's push broadcast) and posts a notification with its alert text; a tap
  * opens the app.
@@ -20,6 +22,7 @@ public class PushIntentReceiver extends BroadcastReceiver {
     public static final String ACTION_PUSH = "com.galvovel.savannahmorningnews.PUSH";
     public static final String EXTRA_ALERT = "alert";
     static final String CHANNEL_ID = "breaking_news";
+    private static final AtomicInteger NEXT_ID = new AtomicInteger((int) System.currentTimeMillis());
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -39,6 +42,6 @@ public class PushIntentReceiver extends BroadcastReceiver {
                 .setContentIntent(open)
                 .setAutoCancel(true);
         // Each push gets its own notification.
-        manager.notify((int) System.currentTimeMillis(), notification.build());
+        manager.notify(NEXT_ID.getAndIncrement(), notification.build());
     }
 }
