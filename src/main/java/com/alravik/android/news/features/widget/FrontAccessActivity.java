@@ -67,7 +67,6 @@ public class FrontAccessActivity extends Hilt_FrontAccessActivity implements Pay
             configLoader.loadAllConfigs();
             navigationToIntent = ActivityStandaloneNews.getWidgetLaunchIntent(this, getIntent());
         } else {
-            // currentModule is null when the section extra matches no section in the nav config.
             switch(currentModule.getNavigationType()) {
                 case WEATHER:
                     target = ActivityWeather.class;
@@ -160,11 +159,14 @@ public class FrontAccessActivity extends Hilt_FrontAccessActivity implements Pay
     }
 
     /**
-     * Uses the named module inside the section when one exists, else the section itself. An
-     * unknown section leaves both fields null.
+     * Uses the named module inside the section when one exists, else the section itself. A missing
+     * or unknown section stands for the first section, which the section front then shows.
      */
     public void setSectionAndModule(String sectionName, String moduleName) {
         currentSection = mainNavStructure.getModuleByName(sectionName);
+        if (currentSection == null) {
+            currentSection = mainNavStructure.getModules().get(0);
+        }
 
         if (currentSection != null && currentSection.getModuleByName(moduleName) != null) {
             currentModule = currentSection.getModuleByName(moduleName);

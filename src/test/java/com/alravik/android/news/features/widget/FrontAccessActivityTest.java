@@ -95,6 +95,8 @@ public class FrontAccessActivityTest {
         assertEquals("top", next.getStringExtra(StringTags.MODULE));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(activity.isFinishing());
+        // An unknown section stands for the first, free one.
+        assertEquals(ActivityNavigation.class.getName(), next(start("obituaries", null)));
         // A subscriber passes a paid section's blocker.
         FireflyClient.setSubscribed(true);
         assertEquals(ActivityNavigation.class.getName(), next(start("sports", null)));

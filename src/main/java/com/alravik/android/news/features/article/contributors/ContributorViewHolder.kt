@@ -72,7 +72,11 @@ class ContributorViewHolder(binding: ArticleBylineContributorItemBinding) : Recy
     private fun initHeader(contributor: Contributor, articleViewListener: ArticleAdapter.ArticleViewListener?) {
         name.text = contributor.name
         jobTitle.text = contributor.jobTitle
-        // A null or blank profile URL attaches no listeners to the name, job title or image.
+        // A null or blank profile URL leaves the name, job title and image without listeners, so a
+        // recycled row does not open the previous contributor's profile.
+        name.setOnClickListener(null)
+        jobTitle.setOnClickListener(null)
+        profileImage.setOnClickListener(null)
         contributor.profileUrl?.takeIf { it.isNotBlank()
         }?.let { profileUrl ->
             name.setOnClickListener {

@@ -89,6 +89,10 @@ class ContributorsBlockTest {
         val profile = listOf(R.id.article_contributor_name, R.id.article_contributor_job_title, R.id.article_contributor_profile_image)
         rows.forEach { row -> profile.forEach { row.v(it).performClick() } } // John has no profile URL
         icons.forEach { rows[0].v(it).performClick() }
+        // Jane's row rebound to John opens no profile.
+        val list = rows[0].parent as RecyclerView
+        (list.adapter as ContributorsAdapter).onBindViewHolder(list.getChildViewHolder(rows[0]), 1)
+        rows[0].v(R.id.article_contributor_name).performClick()
         assertEquals(List(3) { "PROFILE https://x.org/jane" } + listOf("FB https://www.facebook.com/jane.doe", // a URL stays as it is
             "IG https://www.instagram.com/jane", "X https://www.x.com/jane", "email j@x.org"), taps)
     }
