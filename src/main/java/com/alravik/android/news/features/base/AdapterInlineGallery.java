@@ -50,7 +50,7 @@ public class AdapterInlineGallery extends PagerAdapter implements MinimalLifecyc
 
     private static final String AD_POSITION = "poster_gallery";
     private Context context;
-    private LayoutInflater layoutInflator;
+    private LayoutInflater layoutInflater;
     private boolean isFront = false;
     private SparseArray<View> currentViewPositionsByPosition = new SparseArray<>();
     private AdUtility.AdInteractionListener adInteractionListener;
@@ -98,7 +98,7 @@ public class AdapterInlineGallery extends PagerAdapter implements MinimalLifecyc
         this.frontPosition = frontPosition;
         this.parentArticle = parentArticle;
 
-        layoutInflator = (LayoutInflater) context
+        layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         adConfiguration = ApplicationConfiguration.getAppConfig(context).getAdConfiguration();
     }
@@ -128,7 +128,7 @@ public class AdapterInlineGallery extends PagerAdapter implements MinimalLifecyc
 
     @Override
     public View instantiateItem(ViewGroup container, final int position) {
-        View view = layoutInflator.inflate(R.layout.inline_gallery_card_item, null, false);
+        View view = layoutInflater.inflate(R.layout.inline_gallery_card_item, null, false);
         if (!itemProvider.isAdPosition(position)) {
             final View galleryCountOverlay =
                     view.findViewById(R.id.aux_info_container);
@@ -140,7 +140,7 @@ public class AdapterInlineGallery extends PagerAdapter implements MinimalLifecyc
             // Non-ad items must be Image, or this cast fails.
             imageView.setImage((Image) itemProvider.getItem(position));
 
-            assetCaptionTextView.setAdapterNotifyingListener(new AssetCaptionTextView.AdapterNotifiyingListener() {
+            assetCaptionTextView.setAdapterNotifyingListener(new AssetCaptionTextView.AdapterNotifyingListener() {
                 @Override
                 public void onMoreClicked() {
                     Content cont = itemProvider.getItem(position);
@@ -235,7 +235,7 @@ public class AdapterInlineGallery extends PagerAdapter implements MinimalLifecyc
             });
         } else {
             // Ad pages discard the card view and use an ad container instead.
-            view = layoutInflator.inflate(R.layout.gallery_ad_container, null, false);
+            view = layoutInflater.inflate(R.layout.gallery_ad_container, null, false);
             ViewGroup adContainer = (ViewGroup) view;
             // This field is overwritten for each ad page. A collapse asks the listener to skip the
             // ad page.

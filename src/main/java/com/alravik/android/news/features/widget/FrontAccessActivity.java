@@ -86,7 +86,7 @@ public class FrontAccessActivity extends Hilt_FrontAccessActivity implements Pay
                         // recorded and target stays ActivityNavigation.
                         target = Class.forName("com.alravik.android.crosswords.ui.activity.ActivityCrosswords");
                     } catch (ClassNotFoundException e) {
-                        CrashContext.recordCrosswordsNonFatalErorr(e);
+                        CrashContext.recordCrosswordsNonFatalError(e);
                     }
                     break;
                 default:

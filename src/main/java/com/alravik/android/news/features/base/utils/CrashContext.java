@@ -10,7 +10,7 @@ public class CrashContext {
     /**
      * Records that the crosswords feature could not be opened.
      */
-    public static void recordCrosswordsNonFatalErorr(Throwable throwable) {
+    public static void recordCrosswordsNonFatalError(Throwable throwable) {
         FirebaseCrashlytics.getInstance().recordException(throwable);
     }
 }

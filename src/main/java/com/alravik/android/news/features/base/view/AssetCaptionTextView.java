@@ -24,7 +24,7 @@ public class AssetCaptionTextView extends AppCompatTextView {
     private boolean expand = true;
     private String count = "";
     private CharSequence caption = "";
-    private AdapterNotifiyingListener adapterNotifyingListener;
+    private AdapterNotifyingListener adapterNotifyingListener;
 
     public AssetCaptionTextView(Context context) {
         this(context, null);
@@ -50,7 +50,7 @@ public class AssetCaptionTextView extends AppCompatTextView {
         showText();
     }
 
-    public void setAdapterNotifyingListener(AdapterNotifiyingListener listener) {
+    public void setAdapterNotifyingListener(AdapterNotifyingListener listener) {
         this.adapterNotifyingListener = listener;
     }
 
@@ -76,7 +76,7 @@ public class AssetCaptionTextView extends AppCompatTextView {
     }
 
     // Told when the reader taps "More".
-    public interface AdapterNotifiyingListener {
+    public interface AdapterNotifyingListener {
         void onMoreClicked();
     }
 }
