@@ -161,8 +161,7 @@ public class AdapterInlineGallery extends PagerAdapter implements MinimalLifecyc
             int num = itemProvider.getContentNumber(position) + 1;
             assetCaptionTextView.setCount(num + " of " + itemProvider.getNumContents() + " | ");
 
-            // 63 is the compact HTML parsing mode
-            assetCaptionTextView.setRichCaption(Html.fromHtml(((Image)itemProvider.getItem(position)).getCaption() + " (Photo: " + ((Image)itemProvider.getItem(position)).getCredit() + ")", 63));
+            assetCaptionTextView.setRichCaption(Html.fromHtml(((Image)itemProvider.getItem(position)).getCaption() + " (Photo: " + ((Image)itemProvider.getItem(position)).getCredit() + ")", android.text.Html.FROM_HTML_MODE_COMPACT));
 
             // Only page 0, on its first creation, gets the overlay and the page-change listener.
             // isDisplayed is never reset, so a rebuilt page 0 hides the overlay and adds no second

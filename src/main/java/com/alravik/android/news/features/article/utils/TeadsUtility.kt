@@ -121,18 +121,15 @@ object TeadsUtility {
     ): MutableList<ArticleViewModel.ArticleItem> {
         // Both conditions are required; otherwise the list comes back unchanged.
         if (config.isEnabled && (teadsAd != null || isTest) ) {
-            // 102 is the bottom ad view type, replaced by the inread ad view type 107
-            val bottomAd = articleItems.findLast { it.getItemViewType() == 102 }
+            // The bottom ad is replaced by the inread ad
+            val bottomAd = articleItems.findLast { it.getItemViewType() == ArticleViewModel.TYPE_BOTTOM_AD }
             bottomAd?.let {
                 val adPosition = articleItems.indexOf(it)
-                val adType =
-                    "article_banner_bottom"
-
-                // This assumes the type-102 item is an AdItem, and the cast throws otherwise. Its
+                // This assumes the bottom ad item is an AdItem, and the cast throws otherwise. Its
                 // bottomAdCount carries over.
                 val adItem = ArticleViewModel.AdItem(
-                    107,
-                    adType,
+                    ArticleViewModel.TYPE_TEADS,
+                    "article_banner_bottom",
                     (it as ArticleViewModel.AdItem).bottomAdCount,
                     false
                 )
