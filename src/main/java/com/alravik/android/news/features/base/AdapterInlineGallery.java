@@ -133,19 +133,17 @@ public class AdapterInlineGallery extends PagerAdapter implements MinimalLifecyc
             final View galleryCountOverlay =
                     view.findViewById(R.id.aux_info_container);
             final AssetCaptionTextView assetCaptionTextView =
-                    (AssetCaptionTextView) view.findViewById(R.id.imageCaption);
+                    view.findViewById(R.id.imageCaption);
             ((IconButton) galleryCountOverlay).setData(R.drawable.ic_content_gallery, context.getString(R.string.view_gallery_label));
             assetCaptionTextView.setExpand(false);
-            FlexGlideImageView imageView = (FlexGlideImageView) view.findViewById(R.id.imageView);
+            FlexGlideImageView imageView = view.findViewById(R.id.imageView);
             // Non-ad items must be Image, or this cast fails.
             imageView.setImage((Image) itemProvider.getItem(position));
 
             assetCaptionTextView.setAdapterNotifyingListener(new AssetCaptionTextView.AdapterNotifyingListener() {
                 @Override
                 public void onMoreClicked() {
-                    Content cont = itemProvider.getItem(position);
-                    String contUrl = cont.getId();
-                    inlineGalleryListener.onInlineGalleryClick(assetGallery, contUrl);
+                    inlineGalleryListener.onInlineGalleryClick(assetGallery, itemProvider.getItem(position).getId());
                 }
             });
 
@@ -301,7 +299,7 @@ public class AdapterInlineGallery extends PagerAdapter implements MinimalLifecyc
         if (isAdPosition(position)) {
             currentAdRetrieversByPosition.remove(position);
         } else {
-            FlexGlideImageView imageView = (FlexGlideImageView) view.findViewById(R.id.imageView);
+            FlexGlideImageView imageView = view.findViewById(R.id.imageView);
             imageView.clear();
         }
     }

@@ -8,6 +8,7 @@ import com.alravik.android.configuration.IConfigurationRepository;
 import com.alravik.android.configuration.entities.AdConfiguration;
 import com.alravik.android.core_networking.ContentRetriever;
 import com.alravik.android.exceptions.InvalidEntityException;
+import com.alravik.android.news.R;
 
 import dagger.hilt.EntryPoints;
 
@@ -97,10 +98,9 @@ public abstract class ApplicationConfiguration implements Serializable, IApplica
             if (isAppUpdate) {
                 fileName = null;
             }
-            Map<String, Object> anyData  = ContentRetriever.getUntyped(applicationContext, fileName, com.alravik.android.news.R.raw.dynamic_config);
+            Map<String, Object> anyData  = ContentRetriever.getUntyped(applicationContext, fileName, R.raw.dynamic_config);
             try {
-                IApplicationConfiguration applicationConfiguration  = new ApplicationConfigurationImpl().transform(anyData);
-                ApplicationConfiguration.setAppConfig(applicationContext, (ApplicationConfiguration)applicationConfiguration);
+                ApplicationConfiguration.setAppConfig(applicationContext, new ApplicationConfigurationImpl().transform(anyData));
             } catch (Throwable e) {
                 e.printStackTrace();
                 // the saved file could not be parsed: delete it and load again
@@ -113,10 +113,9 @@ public abstract class ApplicationConfiguration implements Serializable, IApplica
                             Log.d("ContentRetriever", "Failed to delete local file after parse error");
                         }
                     }
-                    anyData  = ContentRetriever.getUntyped(applicationContext, fileName, com.alravik.android.news.R.raw.dynamic_config);
+                    anyData  = ContentRetriever.getUntyped(applicationContext, fileName, R.raw.dynamic_config);
                     try {
-                        IApplicationConfiguration applicationConfiguration = new ApplicationConfigurationImpl().transform(anyData);
-                        ApplicationConfiguration.setAppConfig(applicationContext, (ApplicationConfiguration) applicationConfiguration);
+                        ApplicationConfiguration.setAppConfig(applicationContext, new ApplicationConfigurationImpl().transform(anyData));
                     } catch (InvalidEntityException ieExceptionNested) {
                         ieExceptionNested.printStackTrace();
                     }
@@ -158,8 +157,7 @@ public abstract class ApplicationConfiguration implements Serializable, IApplica
     }
 
     public static String getFileName(Context applicationContext) {
-        final String fileName = "/appconfig.js";
-        return fileName;
+        return "/appconfig.js";
     }
 
 }

@@ -208,7 +208,7 @@ class EuclidConfigLoader @Inject constructor(
 
                     // An explicit url on the config takes precedence over the one produced from
                     // the context.
-                    val url = config.url.takeIf { it != null }?: produceUrl(config)
+                    val url = config.url ?: produceUrl(config)
                     val response = makeRequest(config) { service.getConfig(url, headers) }
 
                     handleResponse(response, config).let { response ->

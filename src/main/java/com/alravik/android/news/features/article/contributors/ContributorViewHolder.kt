@@ -215,7 +215,7 @@ class ContributorViewHolder(binding: ArticleBylineContributorItemBinding) : Recy
     // A bare handle (no ".com") is appended to the base URL without its '@'; otherwise the value already is the URL.
     private fun checkDomainAndConcatenate(url: String, baseString: String): String {
         return if (!url.contains(".com")) {
-            return "$baseString/${url.filterNot { char -> char == '@' }}"
+            "$baseString/${url.filterNot { char -> char == '@' }}"
         } else {
             url
         }
